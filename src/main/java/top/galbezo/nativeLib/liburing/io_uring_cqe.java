@@ -4,6 +4,7 @@ import java.lang.foreign.GroupLayout;
 import java.lang.foreign.MemoryLayout;
 import java.lang.foreign.MemorySegment;
 import java.lang.foreign.SegmentAllocator;
+import java.lang.invoke.MethodHandles;
 import java.lang.invoke.VarHandle;
 
 import top.galbezo.common.CType;
@@ -23,7 +24,7 @@ public class io_uring_cqe {
     public static MemoryLayout $LAYOUT() {
         return io_uring_cqe.$struct$LAYOUT;
     }
-    static final VarHandle user_data$VH = $struct$LAYOUT.varHandle(MemoryLayout.PathElement.groupElement("user_data"));
+    static final VarHandle user_data$VH = MethodHandles.insertCoordinates($struct$LAYOUT.varHandle(MemoryLayout.PathElement.groupElement("user_data")), 1, 0L);
     /**
      * Layout for field:
      * {@snippet lang=c :
@@ -60,7 +61,7 @@ public class io_uring_cqe {
     public static void user_data$set(MemorySegment seg, long index, long x) {
         io_uring_cqe.user_data$VH.set(seg.asSlice(index*sizeof()), x);
     }
-    static final VarHandle res$VH = $struct$LAYOUT.varHandle(MemoryLayout.PathElement.groupElement("res"));
+    static final VarHandle res$VH = MethodHandles.insertCoordinates($struct$LAYOUT.varHandle(MemoryLayout.PathElement.groupElement("res")), 1, 0L);
     /**
      * Layout for field:
      * {@snippet lang=c :
@@ -96,7 +97,7 @@ public class io_uring_cqe {
     public static void res$set(MemorySegment seg, long index, int x) {
         io_uring_cqe.res$VH.set(seg.asSlice(index*sizeof()), x);
     }
-    static final VarHandle flags$VH = $struct$LAYOUT.varHandle(MemoryLayout.PathElement.groupElement("flags"));
+    static final VarHandle flags$VH = MethodHandles.insertCoordinates($struct$LAYOUT.varHandle(MemoryLayout.PathElement.groupElement("flags")), 1, 0L);
     /**
      * Layout for field:
      * {@snippet lang=c :

@@ -4,6 +4,7 @@ import java.lang.foreign.GroupLayout;
 import java.lang.foreign.MemoryLayout;
 import java.lang.foreign.MemorySegment;
 import java.lang.foreign.SegmentAllocator;
+import java.lang.invoke.MethodHandles;
 import java.lang.invoke.VarHandle;
 
 import top.galbezo.common.CType;
@@ -29,7 +30,7 @@ public class io_uring_getevents_arg {
     public static MemoryLayout $LAYOUT() {
         return io_uring_getevents_arg.$struct$LAYOUT;
     }
-    static final VarHandle sigmask$VH = $struct$LAYOUT.varHandle(MemoryLayout.PathElement.groupElement("sigmask"));
+    static final VarHandle sigmask$VH = MethodHandles.insertCoordinates($struct$LAYOUT.varHandle(MemoryLayout.PathElement.groupElement("sigmask")), 1, 0L);
     /**
      * Layout for field:
      * {@snippet lang=c :
@@ -69,7 +70,7 @@ public class io_uring_getevents_arg {
      * sigmask_sz is the byte size of the signal set that sigmask points to. The two must be set
      * together.
      */
-    static final VarHandle sigmask_sz$VH = $struct$LAYOUT.varHandle(MemoryLayout.PathElement.groupElement("sigmask_sz"));
+    static final VarHandle sigmask_sz$VH = MethodHandles.insertCoordinates($struct$LAYOUT.varHandle(MemoryLayout.PathElement.groupElement("sigmask_sz")), 1, 0L);
     /**
      * Layout for field:
      * {@snippet lang=c :
@@ -106,7 +107,7 @@ public class io_uring_getevents_arg {
     /**
      * pad carries no data. It exists only to place ts on its 8-byte boundary.
      */
-    static final VarHandle pad$VH = $struct$LAYOUT.varHandle(MemoryLayout.PathElement.groupElement("pad"));
+    static final VarHandle pad$VH = MethodHandles.insertCoordinates($struct$LAYOUT.varHandle(MemoryLayout.PathElement.groupElement("pad")), 1, 0L);
     /**
      * Layout for field:
      * {@snippet lang=c :
@@ -140,7 +141,7 @@ public class io_uring_getevents_arg {
     public static void pad$set(MemorySegment seg, long index, int x) {
         io_uring_getevents_arg.pad$VH.set(seg.asSlice(index*sizeof()), x);
     }
-    static final VarHandle ts$VH = $struct$LAYOUT.varHandle(MemoryLayout.PathElement.groupElement("ts"));
+    static final VarHandle ts$VH = MethodHandles.insertCoordinates($struct$LAYOUT.varHandle(MemoryLayout.PathElement.groupElement("ts")), 1, 0L);
     /**
      * Layout for field:
      * {@snippet lang=c :

@@ -4,6 +4,7 @@ import java.lang.foreign.GroupLayout;
 import java.lang.foreign.MemoryLayout;
 import java.lang.foreign.MemorySegment;
 import java.lang.foreign.SegmentAllocator;
+import java.lang.invoke.MethodHandles;
 import java.lang.invoke.VarHandle;
 
 import top.galbezo.common.CType;
@@ -31,7 +32,7 @@ public class io_uring_probe {
     public static MemoryLayout $LAYOUT() {
         return io_uring_probe.$struct$LAYOUT;
     }
-    static final VarHandle last_op$VH = $struct$LAYOUT.varHandle(MemoryLayout.PathElement.groupElement("last_op"));
+    static final VarHandle last_op$VH = MethodHandles.insertCoordinates($struct$LAYOUT.varHandle(MemoryLayout.PathElement.groupElement("last_op")), 1, 0L);
     /**
      * Layout for field:
      * {@snippet lang=c :
@@ -67,7 +68,7 @@ public class io_uring_probe {
     public static void last_op$set(MemorySegment seg, long index, byte x) {
         io_uring_probe.last_op$VH.set(seg.asSlice(index*sizeof()), x);
     }
-    static final VarHandle ops_len$VH = $struct$LAYOUT.varHandle(MemoryLayout.PathElement.groupElement("ops_len"));
+    static final VarHandle ops_len$VH = MethodHandles.insertCoordinates($struct$LAYOUT.varHandle(MemoryLayout.PathElement.groupElement("ops_len")), 1, 0L);
     /**
      * Layout for field:
      * {@snippet lang=c :
@@ -102,7 +103,7 @@ public class io_uring_probe {
     public static void ops_len$set(MemorySegment seg, long index, byte x) {
         io_uring_probe.ops_len$VH.set(seg.asSlice(index*sizeof()), x);
     }
-    static final VarHandle resv$VH = $struct$LAYOUT.varHandle(MemoryLayout.PathElement.groupElement("resv"));
+    static final VarHandle resv$VH = MethodHandles.insertCoordinates($struct$LAYOUT.varHandle(MemoryLayout.PathElement.groupElement("resv")), 1, 0L);
     /**
      * Layout for field:
      * {@snippet lang=c :
